@@ -114,7 +114,7 @@ public class ExprTest {
 
     @Test
     public void walkBindingsKeepsNames() {
-        check("[a 2 [b c] (inc 2)]", "(w/walk-bindings inc-numbers '[a 1 [b c] (inc 1)])");
+        check("[a 1 [b c] (z z)]", "(w/walk-bindings #(if (symbol? %) 'z %) '[a 1 [b c] (inc x)])");
     }
 
     @Test
