@@ -110,7 +110,7 @@ public class utils__init {
      */
     public static void load() {
         ((IFn) inNsVar.getRawRoot()).invoke(nsSymbol);
-        ((IFn) new utils$loading__4505__auto__()).invoke();
+        new utils$loading__4505__auto__().invoke();
         Var v1 = firstEqVar;
         // Metadata is set before bindRoot, so the var already carries its arglists, line and file
         // when its value becomes visible.
@@ -122,14 +122,11 @@ public class utils__init {
         Var v3 = awaitResultVar;
         v3.setMeta((IPersistentMap) awaitResultMeta);
         v3.bindRoot(new utils$await_result());
-        ((Var) awaitResultVar).setMacro();
-        // Self-assignment that leaves the field unchanged.
-        awaitResultVar = (Var) awaitResultVar;
+        awaitResultVar.setMacro();
         Var v4 = extractResultVar;
         v4.setMeta((IPersistentMap) extractResultMeta);
         v4.bindRoot(new utils$extract_result());
-        ((Var) extractResultVar).setMacro();
-        extractResultVar = (Var) extractResultVar;
+        extractResultVar.setMacro();
         Var v5 = specialFormsVar;
         v5.setMeta((IPersistentMap) specialFormsMeta);
         // Unlike the other vars, special-forms is bound to a data value rather than to a function

@@ -81,7 +81,7 @@ public class walk__init {
 
     public static void load() {
         ((IFn) inNsVar.getRawRoot()).invoke(nsSymbol);
-        ((IFn) new walk$loading__4505__auto__()).invoke();
+        new walk$loading__4505__auto__().invoke();
         // Gives walk-exprs its declared metadata before any function is bound. The walker
         // functions bound below can therefore refer to the var even though its root is not set
         // until the end of load().
