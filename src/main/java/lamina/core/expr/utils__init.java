@@ -163,20 +163,20 @@ public class utils__init {
      * before load(), because load() dereferences all of these fields.
      */
     public static void __init0() {
-        nsVar = (Var) RT.var("clojure.core", "ns");
-        inNsVar = (Var) RT.var("clojure.core", "in-ns");
+        nsVar = RT.var("clojure.core", "ns");
+        inNsVar = RT.var("clojure.core", "in-ns");
         nsSymbol = (AFn) Symbol.intern(null, "lamina.core.expr.utils");
-        withLoadingContextVar = (Var) RT.var("clojure.core", "with-loading-context");
-        fnVar = (Var) RT.var("clojure.core", "fn");
-        defnVar = (Var) RT.var("clojure.core", "defn");
-        firstEqVar = (Var) RT.var("lamina.core.expr.utils", "first=");
-        fileKeyword = (Keyword) RT.keyword(null, "file");
-        lineKeyword = (Keyword) RT.keyword(null, "line");
+        withLoadingContextVar = RT.var("clojure.core", "with-loading-context");
+        fnVar = RT.var("clojure.core", "fn");
+        defnVar = RT.var("clojure.core", "defn");
+        firstEqVar = RT.var("lamina.core.expr.utils", "first=");
+        fileKeyword = RT.keyword(null, "file");
+        lineKeyword = RT.keyword(null, "line");
         // The line numbers here repeat the line values inside the matching metadata maps. Only the
         // maps are attached to the vars, so changing these fields alone alters nothing that is
         // visible.
         firstEqLine = 16;
-        arglistsKeyword = (Keyword) RT.keyword(null, "arglists");
+        arglistsKeyword = RT.keyword(null, "arglists");
         firstEqArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "expr"),
                 Symbol.intern(null, "&"), Symbol.intern(null, "symbols"))}));
         // Arglists metadata is a list of argument vectors. The vector [expr & symbols] means one
@@ -185,7 +185,7 @@ public class utils__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "expr"),
                 Symbol.intern(null, "&"), Symbol.intern(null, "symbols"))})), RT.keyword(null, "line"), 16,
                 RT.keyword(null, "file"), "lamina/core/expr/utils.clj");
-        printValsVar = (Var) RT.var("lamina.core.expr.utils", "print-vals");
+        printValsVar = RT.var("lamina.core.expr.utils", "print-vals");
         printValsLine = 22;
         printValsArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "&"),
                 Symbol.intern(null, "args"))}));
@@ -193,8 +193,8 @@ public class utils__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "&"),
                 Symbol.intern(null, "args"))})), RT.keyword(null, "line"), 22, RT.keyword(null, "file"),
                 "lamina/core/expr/utils.clj");
-        defmacroVar = (Var) RT.var("clojure.core", "defmacro");
-        awaitResultVar = (Var) RT.var("lamina.core.expr.utils", "await-result");
+        defmacroVar = RT.var("clojure.core", "defmacro");
+        awaitResultVar = RT.var("lamina.core.expr.utils", "await-result");
         awaitResultLine = 29;
         awaitResultArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "&"),
                 Symbol.intern(null, "body"))}));
@@ -202,7 +202,7 @@ public class utils__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "&"),
                 Symbol.intern(null, "body"))})), RT.keyword(null, "line"), 29, RT.keyword(null, "file"),
                 "lamina/core/expr/utils.clj");
-        extractResultVar = (Var) RT.var("lamina.core.expr.utils", "extract-result");
+        extractResultVar = RT.var("lamina.core.expr.utils", "extract-result");
         extractResultLine = 36;
         extractResultArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "&"),
                 Symbol.intern(null, "body"))}));
@@ -210,7 +210,7 @@ public class utils__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "&"),
                 Symbol.intern(null, "body"))})), RT.keyword(null, "line"), 36, RT.keyword(null, "file"),
                 "lamina/core/expr/utils.clj");
-        specialFormsVar = (Var) RT.var("lamina.core.expr.utils", "special-forms");
+        specialFormsVar = RT.var("lamina.core.expr.utils", "special-forms");
         specialFormsLine = 48;
         specialFormsMeta = (AFn) RT.map(RT.keyword(null, "line"), 48, RT.keyword(null, "file"), "lamina/core/expr/utils.clj");
         // The list carries its own :line 49 metadata, separate from the var's :line 48. The symbol
@@ -224,31 +224,31 @@ public class utils__init {
                 Symbol.intern(null, "try"), Symbol.intern(null, "catch"), Symbol.intern(null, "finally"),
                 Symbol.intern(null, "new"), Symbol.intern(null, "def"), Symbol.intern(null, "task"),
                 Symbol.intern(null, "sync")}))).withMeta((IPersistentMap) RT.map(RT.keyword(null, "line"), 49));
-        constantQVar = (Var) RT.var("lamina.core.expr.utils", "constant?");
+        constantQVar = RT.var("lamina.core.expr.utils", "constant?");
         constantQLine = 54;
         constantQArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))}));
         constantQMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))})),
                 RT.keyword(null, "line"), 54, RT.keyword(null, "file"), "lamina/core/expr/utils.clj");
-        constantElementsVar = (Var) RT.var("lamina.core.expr.utils", "constant-elements");
+        constantElementsVar = RT.var("lamina.core.expr.utils", "constant-elements");
         constantElementsLine = 62;
         constantElementsArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))}));
         constantElementsMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))})),
                 RT.keyword(null, "line"), 62, RT.keyword(null, "file"), "lamina/core/expr/utils.clj");
-        splitSpecialFormVar = (Var) RT.var("lamina.core.expr.utils", "split-special-form");
+        splitSpecialFormVar = RT.var("lamina.core.expr.utils", "split-special-form");
         splitSpecialFormLine = 69;
         splitSpecialFormArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))}));
         splitSpecialFormMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))})),
                 RT.keyword(null, "line"), 69, RT.keyword(null, "file"), "lamina/core/expr/utils.clj");
-        realizeVar = (Var) RT.var("lamina.core.expr.utils", "realize");
+        realizeVar = RT.var("lamina.core.expr.utils", "realize");
         realizeLine = 77;
         realizeArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))}));
         realizeMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))})),
                 RT.keyword(null, "line"), 77, RT.keyword(null, "file"), "lamina/core/expr/utils.clj");
-        transformSpecialFormBodiesVar = (Var) RT.var("lamina.core.expr.utils", "transform-special-form-bodies");
+        transformSpecialFormBodiesVar = RT.var("lamina.core.expr.utils", "transform-special-form-bodies");
         transformSpecialFormBodiesLine = 80;
         transformSpecialFormBodiesArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "x"))}));
@@ -256,7 +256,7 @@ public class utils__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "x"))})), RT.keyword(null, "line"), 80, RT.keyword(null, "file"),
                 "lamina/core/expr/utils.clj");
-        wrapWithDependenciesVar = (Var) RT.var("lamina.core.expr.utils", "wrap-with-dependencies");
+        wrapWithDependenciesVar = RT.var("lamina.core.expr.utils", "wrap-with-dependencies");
         wrapWithDependenciesLine = 90;
         wrapWithDependenciesArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "expr"),
                 Symbol.intern(null, "expr*"))}));
@@ -264,19 +264,19 @@ public class utils__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "expr"),
                 Symbol.intern(null, "expr*"))})), RT.keyword(null, "line"), 90, RT.keyword(null, "file"),
                 "lamina/core/expr/utils.clj");
-        defnPrivateVar = (Var) RT.var("clojure.core", "defn-");
-        accumulateResultChannelsVar = (Var) RT.var("lamina.core.expr.utils", "accumulate-result-channels");
+        defnPrivateVar = RT.var("clojure.core", "defn-");
+        accumulateResultChannelsVar = RT.var("lamina.core.expr.utils", "accumulate-result-channels");
         accumulateResultChannelsLine = 104;
         accumulateResultChannelsArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "accum"),
                 Symbol.intern(null, "x"))}));
-        privateKeyword = (Keyword) RT.keyword(null, "private");
+        privateKeyword = RT.keyword(null, "private");
         // Carries :private true, so the var cannot be referred to from other namespaces. Its Var
         // field is still public here.
         accumulateResultChannelsMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "accum"),
                 Symbol.intern(null, "x"))})), RT.keyword(null, "private"), Boolean.TRUE, RT.keyword(null, "line"), 104,
                 RT.keyword(null, "file"), "lamina/core/expr/utils.clj");
-        compactVar = (Var) RT.var("lamina.core.expr.utils", "compact");
+        compactVar = RT.var("lamina.core.expr.utils", "compact");
         compactLine = 110;
         compactArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "x"))}));
         compactMeta = (AFn) RT.map(RT.keyword(null, "arglists"),

@@ -123,46 +123,46 @@ public class walk__init {
      * Resolves the vars, keywords and metadata that load() uses. It must run before load().
      */
     public static void __init0() {
-        nsVar = (Var) RT.var("clojure.core", "ns");
-        inNsVar = (Var) RT.var("clojure.core", "in-ns");
+        nsVar = RT.var("clojure.core", "ns");
+        inNsVar = RT.var("clojure.core", "in-ns");
         nsSymbol = (AFn) Symbol.intern(null, "lamina.core.expr.walk");
-        withLoadingContextVar = (Var) RT.var("clojure.core", "with-loading-context");
-        fnVar = (Var) RT.var("clojure.core", "fn");
-        declareVar = (Var) RT.var("clojure.core", "declare");
-        walkExprsVar = (Var) RT.var("lamina.core.expr.walk", "walk-exprs");
-        fileKeyword = (Keyword) RT.keyword(null, "file");
-        lineKeyword = (Keyword) RT.keyword(null, "line");
+        withLoadingContextVar = RT.var("clojure.core", "with-loading-context");
+        fnVar = RT.var("clojure.core", "fn");
+        declareVar = RT.var("clojure.core", "declare");
+        walkExprsVar = RT.var("lamina.core.expr.walk", "walk-exprs");
+        fileKeyword = RT.keyword(null, "file");
+        lineKeyword = RT.keyword(null, "line");
         walkExprsDeclaredLine = 15;
-        declaredKeyword = (Keyword) RT.keyword(null, "declared");
+        declaredKeyword = RT.keyword(null, "declared");
         // The :declared true entry is kept only until load() sets walk-exprs' final metadata.
         walkExprsDeclaredMeta = (AFn) RT.map(RT.keyword(null, "declared"), Boolean.TRUE, RT.keyword(null, "line"), 15,
                 RT.keyword(null, "file"), "lamina/core/expr/walk.clj");
-        recurPointVar = (Var) RT.var("lamina.core.expr.walk", "*recur-point*");
+        recurPointVar = RT.var("lamina.core.expr.walk", "*recur-point*");
         recurPointLine = 17;
-        dynamicKeyword = (Keyword) RT.keyword(null, "dynamic");
+        dynamicKeyword = RT.keyword(null, "dynamic");
         // The :dynamic true entry in this metadata map does not make the var dynamic on its own.
         // The setDynamic call in load() does that.
         recurPointMeta = (AFn) RT.map(RT.keyword(null, "dynamic"), Boolean.TRUE, RT.keyword(null, "line"), 17,
                 RT.keyword(null, "file"), "lamina/core/expr/walk.clj");
-        finalWalkVar = (Var) RT.var("lamina.core.expr.walk", "*final-walk*");
+        finalWalkVar = RT.var("lamina.core.expr.walk", "*final-walk*");
         finalWalkLine = 18;
         finalWalkMeta = (AFn) RT.map(RT.keyword(null, "dynamic"), Boolean.TRUE, RT.keyword(null, "line"), 18,
                 RT.keyword(null, "file"), "lamina/core/expr/walk.clj");
-        specialWalkHandlersVar = (Var) RT.var("lamina.core.expr.walk", "*special-walk-handlers*");
+        specialWalkHandlersVar = RT.var("lamina.core.expr.walk", "*special-walk-handlers*");
         specialWalkHandlersLine = 19;
         specialWalkHandlersMeta = (AFn) RT.map(RT.keyword(null, "dynamic"), Boolean.TRUE, RT.keyword(null, "line"), 19,
                 RT.keyword(null, "file"), "lamina/core/expr/walk.clj");
-        defnVar = (Var) RT.var("clojure.core", "defn");
-        walkBindingsVar = (Var) RT.var("lamina.core.expr.walk", "walk-bindings");
+        defnVar = RT.var("clojure.core", "defn");
+        walkBindingsVar = RT.var("lamina.core.expr.walk", "walk-bindings");
         walkBindingsLine = 21;
-        arglistsKeyword = (Keyword) RT.keyword(null, "arglists");
+        arglistsKeyword = RT.keyword(null, "arglists");
         walkBindingsArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "bindings"))}));
         walkBindingsMeta = (AFn) RT.map(RT.keyword(null, "arglists"),
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "bindings"))})), RT.keyword(null, "line"), 21, RT.keyword(null, "file"),
                 "lamina/core/expr/walk.clj");
-        walkSpecialFormVar = (Var) RT.var("lamina.core.expr.walk", "walk-special-form");
+        walkSpecialFormVar = RT.var("lamina.core.expr.walk", "walk-special-form");
         walkSpecialFormLine = 27;
         walkSpecialFormArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "x"))}));
@@ -170,7 +170,7 @@ public class walk__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "x"))})), RT.keyword(null, "line"), 27, RT.keyword(null, "file"),
                 "lamina/core/expr/walk.clj");
-        walkFnFormVar = (Var) RT.var("lamina.core.expr.walk", "walk-fn-form");
+        walkFnFormVar = RT.var("lamina.core.expr.walk", "walk-fn-form");
         walkFnFormLine = 37;
         walkFnFormArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "x"))}));
@@ -178,7 +178,7 @@ public class walk__init {
                 PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "x"))})), RT.keyword(null, "line"), 37, RT.keyword(null, "file"),
                 "lamina/core/expr/walk.clj");
-        walkLoopFormVar = (Var) RT.var("lamina.core.expr.walk", "walk-loop-form");
+        walkLoopFormVar = RT.var("lamina.core.expr.walk", "walk-loop-form");
         walkLoopFormLine = 54;
         walkLoopFormArglists = PersistentList.create(Arrays.asList(new Object[]{RT.vector(Symbol.intern(null, "f"),
                 Symbol.intern(null, "x"))}));
